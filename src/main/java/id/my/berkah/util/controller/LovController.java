@@ -11,6 +11,7 @@ import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.ibatis.session.SqlSession;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
@@ -93,6 +94,7 @@ public class LovController extends SelectorComposer<Component> {
 		lov.setWidth(width);
 		lov.setHeight(height + 50);
 		gridLov.setHeight(height);
+		userPaging.setPageSize(pageSize);
 		btnFind.focus();
 		execQuery();
 		showDataColumn();
@@ -185,7 +187,8 @@ public class LovController extends SelectorComposer<Component> {
 	}
 
 	public void execQuery() {
-		Connection conn = MyBatisConnectionFactory.getSqlSessionFactory().openSession().getConnection();
+		SqlSession session = MyBatisConnectionFactory.getSqlSessionFactory().openSession();
+		Connection conn = session.getConnection();
 		try {
 			dynamicQuery = new DynamicQuery(conn);
 
@@ -224,6 +227,8 @@ public class LovController extends SelectorComposer<Component> {
 			ex.printStackTrace();
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(LovController.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			session.close();
 		}
 	}
 
