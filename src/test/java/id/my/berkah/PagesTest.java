@@ -16,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
-import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
@@ -35,7 +34,7 @@ public class PagesTest {
 	private static final String FIND_BOX = "//div[contains(@class,'z-window-modal')]//input";
 
 	private static Server server;
-	private static WebDriver driver;
+	private static ChromeDriver driver;
 	private static WebDriverWait wait;
 	private static String url;
 
@@ -68,6 +67,7 @@ public class PagesTest {
 		driver.get(url + "lovExample.zul");
 		click("//button[text()='...']");
 		waitText(FIRST_CODE, "BDG01");
+		assertEquals("550", driver.executeScript("return zk.$('$lov').getHeight()"));
 		waitText("//*[contains(@class,'z-paging-info')]", "[ 1 - 5 / 13 ]");
 		click("//*[contains(@class,'z-paging-next')]");
 		waitText(FIRST_CODE, "MDN01");

@@ -92,7 +92,7 @@ public class LovController extends SelectorComposer<Component> {
 
 		lov.setTitle(title);
 		lov.setWidth(width);
-		lov.setHeight(height + 50);
+		lov.setHeight((Integer.parseInt(height) + 50) + "");
 		gridLov.setHeight(height);
 		userPaging.setPageSize(pageSize);
 		btnFind.focus();
@@ -225,6 +225,7 @@ public class LovController extends SelectorComposer<Component> {
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			Messagebox.show(ex.getMessage());
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(LovController.class.getName()).log(Level.SEVERE, null, ex);
 		} finally {
