@@ -41,8 +41,8 @@ public class LovResponsibilityController extends SelectorComposer<Component> {
 	
 	@Listen("onCreate = #listbox")
 	public void initListBox() {
-		ResponsibilityImpl list = new ResponsibilityImpl();
-		List<Responsibility> result = list.getResponsibilityAll();
+		ResponsibilityImpl responsibilityImpl = new ResponsibilityImpl();
+		List<Responsibility> result = responsibilityImpl.getResponsibilityAll();
 		listbox.setModel(new ListModelList<Responsibility>(result));
 	}
 	
@@ -50,18 +50,18 @@ public class LovResponsibilityController extends SelectorComposer<Component> {
 	public void search(){
 		String keyword = keywordBox.getValue();
 		
-		ResponsibilityImpl list = new ResponsibilityImpl();
-		List<Responsibility> result = list.getResponsibilityByWhere(keyword);
+		ResponsibilityImpl responsibilityImpl = new ResponsibilityImpl();
+		List<Responsibility> result = responsibilityImpl.getResponsibilityByWhere(keyword);
 		listbox.setModel(new ListModelList<Responsibility>(result));
 		
 	}
 
 	@Listen("onOK = #keywordBox")
-	public void selectCar() {
+	public void onEnterPressed() {
 		String keyword = keywordBox.getValue();
 		
-		ResponsibilityImpl list = new ResponsibilityImpl();
-		List<Responsibility> result = list.getResponsibilityByWhere(keyword);
+		ResponsibilityImpl responsibilityImpl = new ResponsibilityImpl();
+		List<Responsibility> result = responsibilityImpl.getResponsibilityByWhere(keyword);
 		listbox.setModel(new ListModelList<Responsibility>(result));
 	}
 
