@@ -108,17 +108,15 @@ public class LovResponsibilityController extends SelectorComposer<Component> {
 			
 			//untuk buat tree di west sesuai responsibility
 			if(par[8] != null && !par[8].equals("")){
-				Path parent2 = new Path("//pg_index/win_main");
-				Tree tree = (Tree) new Path(parent2, "tree").getComponent();
+				Tree tree = (Tree) new Path(parent, "tree").getComponent();
 				tree.setModel(new menuModel(new treeMenu(Integer.parseInt(par[8]))));
 				
 				//utk cari BU nya
-				String[] global = ParameterGlobal.getParameterGlobal();
 				ProcedureUtilImpl proc = new ProcedureUtilImpl();
 				ParamDefaultBusinessUnit param = new ParamDefaultBusinessUnit();
-				param.setUserId(global[0]);
-				param.setResponsibilityId(global[2]);
-				ParamDefaultBusinessUnit out = (ParamDefaultBusinessUnit)proc.getDefaultBusinessUnit(param);
+				param.setUserId(par[0]);
+				param.setResponsibilityId(par[2]);
+				ParamDefaultBusinessUnit out = proc.getDefaultBusinessUnit(param);
 				par[5] = out.getBuId().toString();
 				par[6] = out.getBuCode();
 				par[7] = out.getBuDescription();
