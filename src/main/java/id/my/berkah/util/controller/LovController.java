@@ -108,7 +108,6 @@ public class LovController extends SelectorComposer<Component> {
 	}
 
 	public void showDataColumn() {
-		int i = 0;
 		for (String columnName : listColumnName) {
 			try {
 				Column column = new Column();
@@ -116,13 +115,12 @@ public class LovController extends SelectorComposer<Component> {
 				column.setSort("auto");
 				listColumn.add(column);
 				gridColumnsHeader.appendChild(column);
-				i++;
 			} catch (Exception ex) {
 				Logger.getLogger(LovController.class.getName()).log(Level.SEVERE, null, ex);
 			}
 		}
 
-		i = 0;
+		int i = 0;
 
 		// columns without a configured width share the remaining space
 		for (Column column : listColumn) {
@@ -234,8 +232,6 @@ public class LovController extends SelectorComposer<Component> {
 	}
 
 	public void clearGrid() {
-		rows.getChildren();
-
 		while (rows.getChildren().size() != 0) {
 			rows.getChildren().remove(0);
 		}
